@@ -1,0 +1,20 @@
+package org.prirerel.mapyourtown;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears buildingDialogOpen when the building dialog is cancelled, so the picker can be opened
+ * again.
+ */
+class BuildingDialogCancelListener implements DialogInterface.OnCancelListener {
+    final BuildingPickerListener picker;
+
+    BuildingDialogCancelListener(BuildingPickerListener buildingPickerListener) {
+        this.picker = buildingPickerListener;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        this.picker.controls.activity.buildingDialogOpen = Boolean.valueOf(false);
+    }
+}

@@ -1,0 +1,35 @@
+package org.prirerel.mapyourtown;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import data.Place;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a tap on a listed house: it records it as selectedBuilding and closes the dialog.
+ */
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+    final CityPickerListener picker;
+    final ArrayList places;
+
+    CityItemClickListener(CityPickerListener cityPickerListener, ArrayList arrayList) {
+        this.picker = cityPickerListener;
+        this.places = arrayList;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.buildingSearchDialog.dismiss();
+        // The position indexes `places`, which the watcher keeps in step with the adapter
+        // contents.
+        this.picker.controls.activity.selectedBuilding = (Place) this.places.get(i);
+        this.picker.buildingButton.setText(this.picker.controls.activity.selectedBuilding.name);
+        // 0 is View.VISIBLE, which shows the button that clears the building.
+        this.picker.clearBuildingButton.setVisibility(0);
+        // The list is emptied after the pick, so a later picker opening starts with fresh results.
+        this.places.clear();
+    }
+}

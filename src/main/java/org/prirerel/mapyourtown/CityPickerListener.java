@@ -1,0 +1,81 @@
+package org.prirerel.mapyourtown;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import data.PlaceAdapter;
+
+import resources.ResourceIds;
+
+import java.util.ArrayList;
+
+/**
+ * Despite the name, this opens a search dialog for houses within the selected street, filling
+ * selectedBuilding.
+ */
+class CityPickerListener implements View.OnClickListener {
+    /**
+     * The selectedStreet must be non-null when this is clicked; its id scopes the search.
+     */
+    final SelectionControls controls;
+    final Button buildingButton;
+    final Button clearBuildingButton;
+
+    CityPickerListener(SelectionControls selectionControls, Button button, Button button2) {
+        this.controls = selectionControls;
+        this.buildingButton = button;
+        this.clearBuildingButton = button2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String string = null;
+        // The buildingSearchOpen flag prevents a second dialog on a repeated tap. Every way of
+        // closing the dialog (cancel, the negative button, picking an item) must reset it.
+        if (!this.controls.activity.buildingSearchOpen.booleanValue()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.controls.activity);
+            builder.setOnCancelListener(new CityDialogCancelListener(this));
+            this.controls.activity.buildingSearchOpen = Boolean.valueOf(true);
+            EditText editText = new EditText(this.controls.activity);
+            // If the style attribute is missing, 0 gives a ListView with the default style.
+            int i = 0;
+            try {
+                i = ResourceIds.attr("customListViewStyle");
+            } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException) {
+                resourceNotFoundException.printStackTrace();
+            }
+            ListView listView = new ListView(this.controls.activity, null, i);
+            try {
+                editText.setHint(this.controls.activity.getResources().getString(ResourceIds.string("search_building_hint")));
+                editText.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.drawable("discoverseed_larg1"), 0, 0, 0);
+            } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException2) {
+                resourceNotFoundException2.printStackTrace();
+            }
+            // The list is first filled with up to 50 houses and an empty query. The same list
+            // instance is shared with the adapter, click listener and watcher.
+            ArrayList places = AddressSearch.search(this.controls.activity, this.controls.activity.getDatabaseFile(), this.controls.activity.selectedRegion.name, PlaceType.House, SearchScope.First50, this.controls.activity.selectedStreet.id, "");
+            LinearLayout linearLayout = new LinearLayout(this.controls.activity);
+            // 1 is LinearLayout.VERTICAL, so the search box sits above the list.
+            linearLayout.setOrientation(1);
+            linearLayout.addView(editText);
+            linearLayout.addView(listView);
+            builder.setView(linearLayout);
+            listView.setAdapter(new PlaceAdapter(this.controls.activity, places));
+            listView.setOnItemClickListener(new CityItemClickListener(this, places));
+            editText.addTextChangedListener(new CitySearchWatcher(this, editText, places, listView));
+            try {
+                string = this.controls.activity.getResources().getString(ResourceIds.string("cancel"));
+            } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException3) {
+                resourceNotFoundException3.printStackTrace();
+            }
+            // If the "cancel" string is missing, string stays null and the button is set with a
+            // null label.
+            builder.setNegativeButton(string, new CityDialogDismissListener(this));
+            this.controls.activity.buildingSearchDialog = builder.show();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package org.prirerel.mapyourtown;
+
+import android.view.View;
+import android.widget.Button;
+
+import resources.ResourceIds;
+
+/**
+ * Clears the whole city, street and building selection and returns the three picker buttons to
+ * their prompts. The clear button itself is hidden afterwards.
+ */
+class ResetSelectionListener implements View.OnClickListener {
+    final SelectionControls controls;
+    final Button cityButton;
+    final Button streetButton;
+    final Button buildingButton;
+    final Button clearButton;
+
+    ResetSelectionListener(SelectionControls selectionControls, Button button, Button button2, Button button3, Button button4) {
+        this.controls = selectionControls;
+        this.cityButton = button;
+        this.streetButton = button2;
+        this.buildingButton = button3;
+        this.clearButton = button4;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // City goes first. Street and building are only meaningful inside a city, so they are
+        // reset below as well.
+        this.controls.activity.selectedCity = null;
+        try {
+            this.cityButton.setText(ResourceIds.string("choose_city"));
+        } catch (ResourceIds.ResourceNotFoundException e) {
+            e.printStackTrace();
+        }
+        this.controls.activity.selectedStreet = null;
+        // Street and building pickers stay disabled until a new city is chosen. The dimmed text
+        // colour marks them as unusable.
+        this.streetButton.setEnabled(false);
+        try {
+            this.streetButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.color("button_pressed_dark")));
+            this.streetButton.setText(ResourceIds.string("choose_street"));
+        } catch (ResourceIds.ResourceNotFoundException e) {
+            e.printStackTrace();
+        }
+        this.controls.activity.selectedBuilding = null;
+        this.buildingButton.setEnabled(false);
+        try {
+            this.buildingButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.color("button_pressed_dark")));
+            this.buildingButton.setText(ResourceIds.string("choose_building"));
+        } catch (ResourceIds.ResourceNotFoundException e) {
+            e.printStackTrace();
+        }
+        // 4 is View.INVISIBLE: the button keeps its layout space, so the row does not shift.
+        this.clearButton.setVisibility(4);
+    }
+}
