@@ -3,8 +3,7 @@ package org.prirerel.mapyourtown;
 import android.content.DialogInterface;
 
 /**
- * Clears buildingDialogOpen when the building dialog is cancelled, so the picker can be opened
- * again.
+ * Clears dialogOpen when the city dialog is cancelled, so the picker can be opened again.
  */
 class BuildingDialogCancelListener implements DialogInterface.OnCancelListener {
     final BuildingPickerListener picker;
@@ -15,6 +14,6 @@ class BuildingDialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.picker.controls.activity.buildingDialogOpen = Boolean.valueOf(false);
+        this.picker.selectionControls.mainActivity.dialogOpen = false;
     }
 }

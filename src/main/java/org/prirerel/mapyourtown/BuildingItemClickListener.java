@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import places.Place;
+import data.Place;
 import resources.ResourceIds;
 import resources.ResourceIds.ResourceNotFoundException;
 

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import places.Place;
-import places.StreetAdapter;
+import data.Place;
+import data.PlaceAdapter;
 import resources.ResourceIds;
 import resources.ResourceIds.ResourceNotFoundException;
 
@@ -85,7 +85,7 @@ class BuildingPickerListener implements View.OnClickListener {
         layout.addView(lv);
         builder.setView(layout);
 
-        StreetAdapter adapter = new StreetAdapter(selectionControls.mainActivity, places);
+        PlaceAdapter adapter = new PlaceAdapter(selectionControls.mainActivity, places);
         lv.setAdapter(adapter);
         // One list instance is shared by the adapter, the click listener and the watcher.
         // Positions tapped then match what the watcher last loaded.

@@ -7,8 +7,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import places.Place;
-import places.StreetAdapter;
+import data.Place;
+import data.PlaceAdapter;
 
 // refreshes the city list while the search text changes
 class BuildingSearchWatcher implements TextWatcher {
@@ -56,7 +56,7 @@ class BuildingSearchWatcher implements TextWatcher {
         }
         results.clear();
         // A new adapter on each change makes the list redraw from the refilled shared list.
-        StreetAdapter adapter = new StreetAdapter(pickerListener.selectionControls.mainActivity, places);
+        PlaceAdapter adapter = new PlaceAdapter(pickerListener.selectionControls.mainActivity, places);
         listView.setAdapter(adapter);
     }
 }

@@ -44,20 +44,20 @@ class CityPickerListener implements View.OnClickListener {
             // If the style attribute is missing, 0 gives a ListView with the default style.
             int i = 0;
             try {
-                i = ResourceIds.attr("customListViewStyle");
+                i = ResourceIds.attrId("customListViewStyle");
             } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException) {
                 resourceNotFoundException.printStackTrace();
             }
             ListView listView = new ListView(this.controls.activity, null, i);
             try {
-                editText.setHint(this.controls.activity.getResources().getString(ResourceIds.string("search_building_hint")));
-                editText.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.drawable("discoverseed_larg1"), 0, 0, 0);
+                editText.setHint(this.controls.activity.getResources().getString(ResourceIds.stringId("search_building_hint")));
+                editText.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.drawableId("discoverseed_larg1"), 0, 0, 0);
             } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException2) {
                 resourceNotFoundException2.printStackTrace();
             }
             // The list is first filled with up to 50 houses and an empty query. The same list
             // instance is shared with the adapter, click listener and watcher.
-            ArrayList places = AddressSearch.search(this.controls.activity, this.controls.activity.getDatabaseFile(), this.controls.activity.selectedRegion.name, PlaceType.House, SearchScope.First50, this.controls.activity.selectedStreet.id, "");
+            ArrayList places = AddressSearch.search(this.controls.activity, this.controls.activity.dataDir(), this.controls.activity.searchRegion.regionId, PlaceType.House, SearchScope.First50, this.controls.activity.selectedStreet.id, "");
             LinearLayout linearLayout = new LinearLayout(this.controls.activity);
             // 1 is LinearLayout.VERTICAL, so the search box sits above the list.
             linearLayout.setOrientation(1);
@@ -68,7 +68,7 @@ class CityPickerListener implements View.OnClickListener {
             listView.setOnItemClickListener(new CityItemClickListener(this, places));
             editText.addTextChangedListener(new CitySearchWatcher(this, editText, places, listView));
             try {
-                string = this.controls.activity.getResources().getString(ResourceIds.string("cancel"));
+                string = this.controls.activity.getResources().getString(ResourceIds.stringId("cancel"));
             } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException3) {
                 resourceNotFoundException3.printStackTrace();
             }

@@ -42,7 +42,7 @@ class CitySearchWatcher implements TextWatcher {
         // instance.
         this.places.clear();
         // The query is trimmed, so whitespace-only input searches as empty.
-        ArrayList results = AddressSearch.search(this.picker.controls.activity, this.picker.controls.activity.getDatabaseFile(), this.picker.controls.activity.selectedRegion.name, PlaceType.House, SearchScope.ByOneLetter, this.picker.controls.activity.selectedStreet.id, this.searchText.getText().toString().trim());
+        ArrayList results = AddressSearch.search(this.picker.controls.activity, this.picker.controls.activity.dataDir(), this.picker.controls.activity.searchRegion.regionId, PlaceType.House, SearchScope.ByOneLetter, this.picker.controls.activity.selectedStreet.id, this.searchText.getText().toString().trim());
         for (int i4 = 0; i4 < results.size(); i4++) {
             this.places.add(results.get(i4));
         }

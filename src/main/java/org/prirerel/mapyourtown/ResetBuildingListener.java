@@ -23,7 +23,7 @@ class ResetBuildingListener implements View.OnClickListener {
         try {
             // The building button is left enabled, because the chosen street still has buildings
             // to pick from.
-            this.buildingButton.setText(ResourceIds.string("choose_building"));
+            this.buildingButton.setText(ResourceIds.stringId("choose_building"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ class ResetSelectionListener implements View.OnClickListener {
         // reset below as well.
         this.controls.activity.selectedCity = null;
         try {
-            this.cityButton.setText(ResourceIds.string("choose_city"));
+            this.cityButton.setText(ResourceIds.stringId("choose_city"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }
@@ -39,16 +39,16 @@ class ResetSelectionListener implements View.OnClickListener {
         // colour marks them as unusable.
         this.streetButton.setEnabled(false);
         try {
-            this.streetButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.color("button_pressed_dark")));
-            this.streetButton.setText(ResourceIds.string("choose_street"));
+            this.streetButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.colorId("button_pressed_dark")));
+            this.streetButton.setText(ResourceIds.stringId("choose_street"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }
         this.controls.activity.selectedBuilding = null;
         this.buildingButton.setEnabled(false);
         try {
-            this.buildingButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.color("button_pressed_dark")));
-            this.buildingButton.setText(ResourceIds.string("choose_building"));
+            this.buildingButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.colorId("button_pressed_dark")));
+            this.buildingButton.setText(ResourceIds.stringId("choose_building"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }

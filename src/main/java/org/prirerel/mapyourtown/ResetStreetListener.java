@@ -25,7 +25,7 @@ class ResetStreetListener implements View.OnClickListener {
         // once.
         this.controls.activity.selectedStreet = null;
         try {
-            this.streetButton.setText(ResourceIds.string("choose_street"));
+            this.streetButton.setText(ResourceIds.stringId("choose_street"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }
@@ -34,8 +34,8 @@ class ResetStreetListener implements View.OnClickListener {
         // again.
         this.buildingButton.setEnabled(false);
         try {
-            this.buildingButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.color("button_pressed_dark")));
-            this.buildingButton.setText(ResourceIds.string("choose_building"));
+            this.buildingButton.setTextColor(this.controls.activity.getResources().getColor(ResourceIds.colorId("button_pressed_dark")));
+            this.buildingButton.setText(ResourceIds.stringId("choose_building"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ class SaveLocationListener implements View.OnClickListener {
         // returns early.
         this.dialog.dismiss();
         // Another region was chosen: replace the map layer with one for the new region
-        if (!this.controls.activity.selectedRegion.name.equals(this.controls.activity.currentRegion.name)) {
+        if (!this.controls.activity.searchRegion.name.equals(this.controls.activity.currentLocation.name)) {
             // The old layer's index is kept so the new layer goes back into the same z-order slot
             // among the overlays.
             int indexOf = this.controls.activity.layerManagers.get(0).getLayers().indexOf(this.controls.activity.tileRendererLayer);
@@ -43,9 +43,9 @@ class SaveLocationListener implements View.OnClickListener {
             this.controls.activity.reloadMapDataStore();
             this.controls.activity.tileRendererLayer = this.controls.activity.createTileRendererLayer(this.controls.activity.tileCache, this.controls.activity.mapViewPositions.get(0), this.controls.activity.mapDataStore, this.controls.activity.getRenderTheme(), false, true);
             this.controls.activity.layerManagers.get(0).getLayers().add(indexOf, this.controls.activity.tileRendererLayer);
-            // currentRegion is only updated after the layer swap, so the comparison above stays
+            // currentLocation is only updated after the layer swap, so the comparison above stays
             // true until the new layer is actually in place.
-            this.controls.activity.currentRegion = this.controls.activity.selectedRegion;
+            this.controls.activity.currentLocation = this.controls.activity.searchRegion;
             this.controls.activity.onRegionChanged();
         }
         Bookmark bookmark;
@@ -59,7 +59,7 @@ class SaveLocationListener implements View.OnClickListener {
             try {
                 // If the drawable is missing, the balloon is drawn without a background rather
                 // than dropped.
-                ViewUtils.setBackground(textView, this.controls.activity.getResources().getDrawable(ResourceIds.drawable("balloon_overlay_unfocused")));
+                ViewUtils.setBackground(textView, this.controls.activity.getResources().getDrawable(ResourceIds.drawableId("balloon_overlay_unfocused")));
             } catch (ResourceIds.ResourceNotFoundException e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import java.io.File;
 import java.util.ArrayList;
 
-import places.Place;
+import data.Place;
 import resources.ResourceIds;
 import resources.ResourceIds.ResourceNotFoundException;
 
@@ -22,10 +22,12 @@ import resources.ResourceIds.ResourceNotFoundException;
 class SelectionControls implements DialogInterface.OnClickListener
 {
     final MainActivity mainActivity;
+    final MainActivity activity;
     final String[] items;
 
     SelectionControls(MainActivity ma, String[] is) {
         mainActivity = ma;
+        activity = ma;
         items = is;
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.AbsListView;
 
 import h1.StorageCache;
-import j1.ResourceIds;
+import resources.ResourceIds;
 import j1.StorageListAdapter;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class StorageActivity extends Activity {
         builder.setMessage(message);
         String okString = null;
         try {
-            okString = activity.getResources().getString(ResourceIds.getStringId("ok"));
+            okString = activity.getResources().getString(ResourceIds.stringId("ok"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class StorageActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         try {
-            setContentView(ResourceIds.getLayoutId("activity_selectstorage"));
+            setContentView(ResourceIds.layoutId("activity_selectstorage"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class StorageActivity extends Activity {
         usedBytes = directorySize(currentDirFile);
 
         try {
-            storageList = (StickyListHeadersListView) findViewById(ResourceIds.getViewId("oamStorageList"));
+            storageList = (StickyListHeadersListView) findViewById(ResourceIds.viewId("oamStorageList"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }

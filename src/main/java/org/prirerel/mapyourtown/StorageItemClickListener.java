@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import j1.ResourceIds;
+import resources.ResourceIds;
 import j1.StorageItem;
 
 import java.io.File;
@@ -31,7 +31,7 @@ class StorageItemClickListener implements AdapterView.OnItemClickListener {
         // already set.
         if (currentDir.contains(item.path)) {
             try {
-                StorageActivity.showMessageDialog(activity, activity.getResources().getString(ResourceIds.getStringId("storage_already_set")));
+                StorageActivity.showMessageDialog(activity, activity.getResources().getString(ResourceIds.stringId("storage_already_set")));
             } catch (ResourceIds.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
@@ -44,9 +44,9 @@ class StorageItemClickListener implements AdapterView.OnItemClickListener {
                 String warning = null;
                 String localOk = null;
                 try {
-                    message = activity.getResources().getString(ResourceIds.getStringId("storage_move_file"));
-                    warning = activity.getResources().getString(ResourceIds.getStringId("warning"));
-                    localOk = activity.getResources().getString(ResourceIds.getStringId("ok"));
+                    message = activity.getResources().getString(ResourceIds.stringId("storage_move_file"));
+                    warning = activity.getResources().getString(ResourceIds.stringId("warning"));
+                    localOk = activity.getResources().getString(ResourceIds.stringId("ok"));
                 } catch (ResourceIds.ResourceNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -57,7 +57,7 @@ class StorageItemClickListener implements AdapterView.OnItemClickListener {
                 builder.setNeutralButton(localOk, new StorageMoveConfirmListener(this, activity, item));
                 String cancelString = null;
                 try {
-                    cancelString = activity.getResources().getString(ResourceIds.getStringId("cancel"));
+                    cancelString = activity.getResources().getString(ResourceIds.stringId("cancel"));
                 } catch (ResourceIds.ResourceNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ class StorageItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 String ok = null;
                 try {
-                    ok = activity.getResources().getString(ResourceIds.getStringId("storage_enough_memory"));
+                    ok = activity.getResources().getString(ResourceIds.stringId("storage_enough_memory"));
                 } catch (ResourceIds.ResourceNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package org.prirerel.mapyourtown;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import j1.ResourceIds;
+import resources.ResourceIds;
 import j1.StorageItem;
 
 /**
@@ -29,7 +29,7 @@ class StorageMoveConfirmListener implements DialogInterface.OnClickListener {
         listener.activity.progressDialog = new ProgressDialog(activity);
         listener.activity.progressDialog.setCancelable(false);
         try {
-            listener.activity.progressDialog.setMessage(listener.activity.getResources().getString(ResourceIds.getStringId("moving_maps")));
+            listener.activity.progressDialog.setMessage(listener.activity.getResources().getString(ResourceIds.stringId("moving_maps")));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }

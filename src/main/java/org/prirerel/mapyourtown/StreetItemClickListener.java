@@ -31,10 +31,10 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
         this.picker.controls.activity.selectedStreet = (Place) this.streets.get(i);
         this.picker.streetButton.setText(this.picker.controls.activity.selectedStreet.name);
         // The building button is only usable when the street has buildings
-        if (AddressSearch.hasBuildings(this.picker.controls.activity.getDatabaseFile(), this.picker.controls.activity.selectedRegion.name, this.picker.controls.activity.selectedStreet.id)) {
+        if (AddressSearch.hasBuildings(this.picker.controls.activity.dataDir(), this.picker.controls.activity.searchRegion.regionId, this.picker.controls.activity.selectedStreet.id)) {
             this.picker.buildingButton.setEnabled(true);
             try {
-                this.picker.buildingButton.setTextColor(this.picker.controls.activity.getResources().getColor(ResourceIds.color("white")));
+                this.picker.buildingButton.setTextColor(this.picker.controls.activity.getResources().getColor(ResourceIds.colorId("white")));
             } catch (ResourceIds.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
@@ -42,8 +42,8 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
             this.picker.controls.activity.selectedBuilding = null;
             this.picker.buildingButton.setEnabled(false);
             try {
-                this.picker.buildingButton.setTextColor(this.picker.controls.activity.getResources().getColor(ResourceIds.color("button_pressed_dark")));
-                this.picker.buildingButton.setText(ResourceIds.string("choose_building"));
+                this.picker.buildingButton.setTextColor(this.picker.controls.activity.getResources().getColor(ResourceIds.colorId("button_pressed_dark")));
+                this.picker.buildingButton.setText(ResourceIds.stringId("choose_building"));
             } catch (ResourceIds.ResourceNotFoundException e2) {
                 e2.printStackTrace();
             }

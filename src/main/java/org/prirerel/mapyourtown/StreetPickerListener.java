@@ -40,7 +40,7 @@ class StreetPickerListener implements View.OnClickListener {
             // the dialog opens.
             this.controls.activity.selectedBuilding = null;
             try {
-                this.buildingButton.setText(ResourceIds.string("choose_building"));
+                this.buildingButton.setText(ResourceIds.stringId("choose_building"));
             } catch (ResourceIds.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
@@ -52,19 +52,19 @@ class StreetPickerListener implements View.OnClickListener {
             EditText editText = new EditText(this.controls.activity);
             int i = 0;
             try {
-                i = ResourceIds.attr("customListViewStyle");
+                i = ResourceIds.attrId("customListViewStyle");
             } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException) {
                 resourceNotFoundException.printStackTrace();
             }
             ListView listView = new ListView(this.controls.activity, null, i);
             try {
-                editText.setHint(this.controls.activity.getResources().getString(ResourceIds.string("search_street_hint")));
-                editText.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.drawable("discoverseed_larg1"), 0, 0, 0);
+                editText.setHint(this.controls.activity.getResources().getString(ResourceIds.stringId("search_street_hint")));
+                editText.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.drawableId("discoverseed_larg1"), 0, 0, 0);
             } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException2) {
                 resourceNotFoundException2.printStackTrace();
             }
             // The initial list is up to 50 streets with an empty query.
-            ArrayList streets = AddressSearch.search(this.controls.activity, this.controls.activity.getDatabaseFile(), this.controls.activity.selectedRegion.name, PlaceType.Street, SearchScope.First50, this.controls.activity.selectedCity.id, "");
+            ArrayList streets = AddressSearch.search(this.controls.activity, this.controls.activity.dataDir(), this.controls.activity.searchRegion.regionId, PlaceType.Street, SearchScope.First50, this.controls.activity.selectedCity.id, "");
             // Streets belonging to another locality show that locality's name
             Iterator it = streets.iterator();
             while (true) {
@@ -90,7 +90,7 @@ class StreetPickerListener implements View.OnClickListener {
             listView.setOnItemClickListener(new StreetItemClickListener(this, streets));
             editText.addTextChangedListener(new StreetSearchWatcher(this, editText, streets, listView));
             try {
-                string = this.controls.activity.getResources().getString(ResourceIds.string("cancel"));
+                string = this.controls.activity.getResources().getString(ResourceIds.stringId("cancel"));
             } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException3) {
                 resourceNotFoundException3.printStackTrace();
             }

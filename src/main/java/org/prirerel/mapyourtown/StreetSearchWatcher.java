@@ -43,7 +43,7 @@ class StreetSearchWatcher implements TextWatcher {
         this.streets.clear();
         // Input of two or more characters searches with SearchScope.All. Shorter input uses
         // SearchScope.ByOneLetter. Length is measured before trimming, so "a " counts as two.
-        ArrayList results = this.searchText.getText().toString().length() >= 2 ? AddressSearch.search(this.picker.controls.activity, this.picker.controls.activity.getDatabaseFile(), this.picker.controls.activity.selectedRegion.name, PlaceType.Street, SearchScope.All, this.picker.controls.activity.selectedCity.id, this.searchText.getText().toString().trim()) : AddressSearch.search(this.picker.controls.activity, this.picker.controls.activity.getDatabaseFile(), this.picker.controls.activity.selectedRegion.name, PlaceType.Street, SearchScope.ByOneLetter, this.picker.controls.activity.selectedCity.id, this.searchText.getText().toString().trim());
+        ArrayList results = this.searchText.getText().toString().length() >= 2 ? AddressSearch.search(this.picker.controls.activity, this.picker.controls.activity.dataDir(), this.picker.controls.activity.searchRegion.regionId, PlaceType.Street, SearchScope.All, this.picker.controls.activity.selectedCity.id, this.searchText.getText().toString().trim()) : AddressSearch.search(this.picker.controls.activity, this.picker.controls.activity.dataDir(), this.picker.controls.activity.searchRegion.regionId, PlaceType.Street, SearchScope.ByOneLetter, this.picker.controls.activity.selectedCity.id, this.searchText.getText().toString().trim());
         for (int i4 = 0; i4 < results.size(); i4++) {
             this.streets.add(results.get(i4));
         }
