@@ -46,8 +46,9 @@ public abstract class AppRun {
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws InterruptedException {
         // Lets mapsforge's threads settle before the map view is destroyed.
+        Thread.sleep(100);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         controller.pause().stop().destroy();
     }
