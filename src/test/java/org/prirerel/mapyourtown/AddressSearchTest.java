@@ -46,22 +46,6 @@ public class AddressSearchTest extends AppRun {
         assertEquals("12", button(dialog, R.id.BuildingButton).getText().toString());
     }
 
-    /** Opens the dialog and picks city, street and, where given, building. */
-    Dialog pick(String city, String street, String building) {
-        Dialog dialog = addressDialog();
-        button(dialog, R.id.CityButton).performClick();
-        tap(list(ShadowAlertDialog.getLatestAlertDialog()), city);
-        if (street != null) {
-            button(dialog, R.id.StreetButton).performClick();
-            tap(list(ShadowAlertDialog.getLatestAlertDialog()), street);
-        }
-        if (building != null) {
-            button(dialog, R.id.BuildingButton).performClick();
-            tap(list(ShadowAlertDialog.getLatestAlertDialog()), building);
-        }
-        return dialog;
-    }
-
     @Test
     public void typedTextChoosesTheScope() {
         Dialog dialog = addressDialog();

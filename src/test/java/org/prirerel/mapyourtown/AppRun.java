@@ -73,6 +73,24 @@ public abstract class AppRun {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Opens the dialog and picks what is given. */
+    Dialog pick(String city, String street, String building) {
+        Dialog dialog = addressDialog();
+        if (city != null) {
+            button(dialog, R.id.CityButton).performClick();
+            tap(list(ShadowAlertDialog.getLatestAlertDialog()), city);
+        }
+        if (street != null) {
+            button(dialog, R.id.StreetButton).performClick();
+            tap(list(ShadowAlertDialog.getLatestAlertDialog()), street);
+        }
+        if (building != null) {
+            button(dialog, R.id.BuildingButton).performClick();
+            tap(list(ShadowAlertDialog.getLatestAlertDialog()), building);
+        }
+        return dialog;
+    }
+
     static Button button(Dialog dialog, int id) {
         return dialog.findViewById(id);
     }

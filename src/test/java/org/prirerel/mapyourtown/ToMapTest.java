@@ -29,19 +29,7 @@ public class ToMapTest extends AppRun {
 
     /** Opens the dialog, picks what is given and presses To map. */
     void toMap(String city, String street, String building) {
-        Dialog dialog = addressDialog();
-        if (city != null) {
-            button(dialog, R.id.CityButton).performClick();
-            tap(list(ShadowAlertDialog.getLatestAlertDialog()), city);
-        }
-        if (street != null) {
-            button(dialog, R.id.StreetButton).performClick();
-            tap(list(ShadowAlertDialog.getLatestAlertDialog()), street);
-        }
-        if (building != null) {
-            button(dialog, R.id.BuildingButton).performClick();
-            tap(list(ShadowAlertDialog.getLatestAlertDialog()), building);
-        }
+        Dialog dialog = pick(city, street, building);
         button(dialog, R.id.ToMapButton).performClick();
         assertFalse(dialog.isShowing());
     }
