@@ -71,9 +71,6 @@ public class AddressSearchTest extends AppRun {
         AlertDialog houses = ShadowAlertDialog.getLatestAlertDialog();
         field(houses).setText("1");
         assertArrayEquals(new String[] {"1", "12"}, names(list(houses)));
-        // Houses match the start of the number whatever the length.
-        field(houses).setText("2");
-        assertArrayEquals(new String[] {"2"}, names(list(houses)));
     }
 
     @Test

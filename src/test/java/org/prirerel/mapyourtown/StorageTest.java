@@ -18,14 +18,15 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -35,13 +36,15 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class StorageTest extends AppRun {
     static File secondVolume;
 
+    @Rule
+    public TemporaryFolder volumes = new TemporaryFolder();
+
     /** The device here has a second volume, which getExternalFilesDirs reports after the primary. */
     @Implements(className = "android.app.ContextImpl")
     public static class TwoVolumes extends ShadowContextImpl {
         @Implementation
         protected File[] getExternalFilesDirs(String type) {
-            File[] dirs = {getExternalFilesDir(type), new File(secondVolume, "Android/data/org.prirerel.mapyourtown")};
-            return secondVolume == null ? new File[] {dirs[0]} : dirs;
+            return new File[] {getExternalFilesDir(type), new File(secondVolume, "Android/data/org.prirerel.mapyourtown")};
         }
     }
 
@@ -52,7 +55,7 @@ public class StorageTest extends AppRun {
 
     @Before
     public void openStorage() throws Exception {
-        secondVolume = ShadowEnvironment.addExternalDir("sdcard1");
+        secondVolume = volumes.newFolder("sdcard1");
         secondRoot = secondVolume.getPath() + File.separator;
         oldDir = StorageCache.from(app).path;
         new File(dataDir, "graph").mkdir();
