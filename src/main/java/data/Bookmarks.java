@@ -40,19 +40,17 @@ public class Bookmarks {
     }
 
     /**
-     * The stored bookmarks, newest first.
+     * The stored bookmarks, newest first, with the name and position that the history shows.
      */
     public ArrayList<Bookmark> list() {
         ArrayList<Bookmark> bookmarks = new ArrayList<>();
         SQLiteDatabase db = open(file);
-        Cursor c = db.rawQuery("SELECT name, latitude, longitude, date, type FROM bookmarks ORDER BY date DESC, rowid DESC", null);
+        Cursor c = db.rawQuery("SELECT name, latitude, longitude FROM bookmarks ORDER BY date DESC, rowid DESC", null);
         while (c.moveToNext()) {
             Bookmark bookmark = new Bookmark();
             bookmark.setName(c.getString(0));
             bookmark.setLatitude(c.getDouble(1));
             bookmark.setLongitude(c.getDouble(2));
-            bookmark.setDate(c.getString(3));
-            bookmark.setType(c.getInt(4));
             bookmarks.add(bookmark);
         }
         c.close();
