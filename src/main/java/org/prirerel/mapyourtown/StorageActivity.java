@@ -71,35 +71,36 @@ public class StorageActivity extends Activity {
     }
 
     /**
-     * Copies the file into outputPath under the same name, then deletes the source. Both paths are
-     * joined by plain concatenation, so each must already end with a separator.
+     * Copies the file into outputPath under the same name, then deletes the source, and tells
+     * whether it did. Both paths are joined by plain concatenation, so each must already end with
+     * a separator.
      */
-    final void moveFile(String inputPath, String inputFile, String outputPath) {
+    final boolean moveFile(String inputPath, String inputFile, String outputPath) {
         try {
             File file = new File(outputPath);
             if (!file.exists()) file.mkdirs();
 
-            InputStream in = new FileInputStream(inputPath + inputFile);
-            OutputStream out = new FileOutputStream(outputPath + inputFile);
+            try (InputStream in = new FileInputStream(inputPath + inputFile);
+                 OutputStream out = new FileOutputStream(outputPath + inputFile)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                out.flush();
             }
-            in.close();
-
-            out.flush();
-            out.close();
 
             // The source is deleted only after the copy has been flushed and closed. If the copy
             // throws, the original stays in place.
             new File(inputPath + inputFile).delete();
+            return true;
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
         }
+        return false;
     }
 
     ProgressDialog progressDialog;

@@ -44,8 +44,9 @@ class StorageMoveTask implements Runnable {
             }
         }
 
-        // The storage path is switched only when the target is a folder or can be written to.
-        // Otherwise nothing is moved, but the activity is still finished.
+        // The storage path is switched only when the target is a folder or can be written to, and
+        // switched back if a file fails to move. Otherwise nothing is moved, but the activity is
+        // still finished.
         if ((newPathFile.exists() && newPathFile.isDirectory()) || (Build.VERSION.SDK_INT >= 19 && TownMapApplication.canWriteTo(newPathFile))) {
             confirmListener.listener.activity.storageInfo.path = newPathString;
             confirmListener.listener.activity.storageInfo.setDirectory(confirmListener.activity);
@@ -73,16 +74,25 @@ class StorageMoveTask implements Runnable {
                     }
                 }
 
+                boolean moved = true;
                 Iterator<File> fileIterator = currentDirFiles.iterator();
                 while (fileIterator.hasNext()) {
                     File file = fileIterator.next();
                     // moveFile already deletes each source after copying it.
-                    confirmListener.listener.activity.moveFile(confirmListener.listener.currentDir, file.getName(), newPathString);
+                    moved &= confirmListener.listener.activity.moveFile(confirmListener.listener.currentDir, file.getName(), newPathString);
                 }
                 Iterator<File> graphIterator = currentDirFilesExt.iterator();
                 while (graphIterator.hasNext()) {
                     File file = graphIterator.next();
-                    confirmListener.listener.activity.moveFile(confirmListener.listener.currentDir + File.separator + "graph" + File.separator, file.getName(), newPathString + File.separator + "graph" + File.separator);
+                    moved &= confirmListener.listener.activity.moveFile(confirmListener.listener.currentDir + File.separator + "graph" + File.separator, file.getName(), newPathString + File.separator + "graph" + File.separator);
+                }
+
+                // A copy failed: what did move goes back, and the storage path with it.
+                if (!moved) {
+                    for (File file : currentDirFiles) if (!file.exists()) confirmListener.listener.activity.moveFile(newPathString, file.getName(), confirmListener.listener.currentDir);
+                    for (File file : currentDirFilesExt) if (!file.exists()) confirmListener.listener.activity.moveFile(newPathString + File.separator + "graph" + File.separator, file.getName(), confirmListener.listener.currentDir + File.separator + "graph" + File.separator);
+                    confirmListener.listener.activity.storageInfo.path = confirmListener.listener.currentDir;
+                    confirmListener.listener.activity.storageInfo.setDirectory(confirmListener.activity);
                 }
 
                 // Both iterators are already exhausted here, so these loops do not run

@@ -96,8 +96,8 @@ public class StorageTest extends AppRun {
         return names;
     }
 
-    @Test
-    public void movesTheMapDataToTheChosenVolume() throws Exception {
+    /** Taps the second volume, confirms the move and waits until the screen finishes. */
+    void moveToSecondVolume() throws Exception {
         AlertDialog warning = tapVolume(1000, secondRoot);
         assertEquals(app.getString(R.string.storage_move_file), shadowOf(warning).getMessage().toString());
         warning.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
@@ -107,6 +107,11 @@ public class StorageTest extends AppRun {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(storage.isFinishing());
+    }
+
+    @Test
+    public void movesTheMapDataToTheChosenVolume() throws Exception {
+        moveToSecondVolume();
 
         String newDir = secondRoot + "Android/data/org.prirerel.mapyourtown/";
         assertEquals(newDir, StorageCache.from(app).path);
@@ -114,6 +119,19 @@ public class StorageTest extends AppRun {
         assertArrayEquals(new String[] {"edges"}, dataFiles(newDir + "graph"));
         assertArrayEquals(new String[] {"graph", "notes.txt"}, dataFiles(oldDir));
         assertEquals(newDir, activity.dataDir().getPath() + File.separator);
+    }
+
+    @Test
+    public void aFailedCopyLeavesTheDataAndThePathWhereTheyWere() throws Exception {
+        byte[] map = Files.readAllBytes(new File(oldDir, "millbrook.map").toPath());
+        // A folder of the same name on the new volume: the database cannot be written there.
+        new File(secondRoot + "Android/data/org.prirerel.mapyourtown/millbrook.smdb").mkdirs();
+        moveToSecondVolume();
+
+        assertEquals(oldDir, StorageCache.from(app).path);
+        assertArrayEquals(new String[] {"graph", "millbrook.map", "millbrook.smdb", "notes.txt"}, dataFiles(oldDir));
+        assertArrayEquals(map, Files.readAllBytes(new File(oldDir, "millbrook.map").toPath()));
+        assertArrayEquals(new String[] {"edges"}, dataFiles(oldDir + "graph"));
     }
 
     @Test
