@@ -3,7 +3,8 @@ package org.prirerel.mapyourtown;
 import android.content.DialogInterface;
 
 /**
- * Clears dialogOpen when the city dialog is cancelled, so the picker can be opened again.
+ * A back press or outside tap closes the dialog without the negative button, so the open flag must
+ * be cleared here too.
  */
 class BuildingDialogCancelListener implements DialogInterface.OnCancelListener {
     final BuildingPickerListener picker;
@@ -14,6 +15,6 @@ class BuildingDialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.picker.selectionControls.mainActivity.dialogOpen = false;
+        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
     }
 }

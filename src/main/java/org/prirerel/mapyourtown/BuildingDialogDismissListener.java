@@ -3,18 +3,18 @@ package org.prirerel.mapyourtown;
 import android.content.DialogInterface;
 
 /**
- * Cancel button: clears dialogOpen so the city picker can open again, then closes the dialog.
+ * The negative button closes the dialog and clears the flag that blocks reopening it.
  */
 class BuildingDialogDismissListener implements DialogInterface.OnClickListener {
-    final BuildingPickerListener pickerListener;
+    final BuildingPickerListener picker;
 
-    BuildingDialogDismissListener(BuildingPickerListener bpl) {
-        pickerListener = bpl;
+    BuildingDialogDismissListener(BuildingPickerListener buildingPickerListener) {
+        this.picker = buildingPickerListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        pickerListener.selectionControls.mainActivity.dialogOpen = false;
-        dialog.dismiss();
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
+        dialogInterface.dismiss();
     }
 }

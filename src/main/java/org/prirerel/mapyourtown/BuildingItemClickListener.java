@@ -3,45 +3,33 @@ package org.prirerel.mapyourtown;
 import android.view.View;
 import android.widget.AdapterView;
 
+import data.Place;
+
 import java.util.ArrayList;
 
-import data.Place;
-import resources.ResourceIds;
-import resources.ResourceIds.ResourceNotFoundException;
-
 /**
- * Handles a tap on a city row: stores that place as the selected city, closes the picker and
- * unlocks the street step.
+ * Handles a tap on a listed house: it records it as selectedBuilding and closes the dialog.
  */
 class BuildingItemClickListener implements AdapterView.OnItemClickListener {
+    final BuildingPickerListener picker;
     final ArrayList places;
-    final BuildingPickerListener pickerListener;
 
-    BuildingItemClickListener(BuildingPickerListener bpl, ArrayList ar) {
-        pickerListener = bpl;
-        places = ar;
+    BuildingItemClickListener(BuildingPickerListener buildingPickerListener, ArrayList arrayList) {
+        this.picker = buildingPickerListener;
+        this.places = arrayList;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int pos, long id)
-    {
-        // dialogOpen must be cleared here, or BuildingPickerListener.onClick keeps returning early
-        // and the city button stops opening the picker.
-        pickerListener.selectionControls.mainActivity.dialogOpen = false;
-        pickerListener.selectionControls.mainActivity.pickerDialog.dismiss();
-        pickerListener.selectionControls.mainActivity.selectedCity = (Place) places.get(pos);
-        pickerListener.cityButton.setText(((Place) places.get(pos)).name);
-        pickerListener.streetButton.setEnabled(true);
-        try {
-            pickerListener.streetButton.setTextColor(pickerListener.selectionControls.mainActivity.getResources().getColor(ResourceIds.colorId("white")));
-        }
-        catch (ResourceNotFoundException e) {
-            e.printStackTrace();
-        }
-        pickerListener.confirmButton.setVisibility(View.VISIBLE);
-        // The list is read above before it is cleared. It is the same list the adapter and the
-        // search watcher hold.
-        places.clear();
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.buildingSearchDialog.dismiss();
+        // The position indexes `places`, which the watcher keeps in step with the adapter
+        // contents.
+        this.picker.controls.activity.selectedBuilding = (Place) this.places.get(i);
+        this.picker.buildingButton.setText(this.picker.controls.activity.selectedBuilding.name);
+        // 0 is View.VISIBLE, which shows the button that clears the building.
+        this.picker.clearBuildingButton.setVisibility(0);
+        // The list is emptied after the pick, so a later picker opening starts with fresh results.
+        this.places.clear();
     }
-
 }

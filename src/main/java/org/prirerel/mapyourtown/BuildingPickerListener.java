@@ -7,99 +7,74 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import data.PlaceAdapter;
+
+import resources.ResourceIds;
+
 import java.util.ArrayList;
 
-import data.Place;
-import data.PlaceAdapter;
-import resources.ResourceIds;
-import resources.ResourceIds.ResourceNotFoundException;
-
 /**
- * Opens the city search dialog from the city button. Each opening clears any chosen street and
- * building and disables the building button. The city must then be picked again before those steps
- * mean anything.
+ * Opens a search dialog for houses within the selected street, filling selectedBuilding.
  */
 class BuildingPickerListener implements View.OnClickListener {
-    final SelectionControls selectionControls;
-    final Button streetButton;
+    /**
+     * The selectedStreet must be non-null when this is clicked; its id scopes the search.
+     */
+    final SelectionControls controls;
     final Button buildingButton;
-    final Button cityButton;
-    final Button confirmButton;
+    final Button clearBuildingButton;
 
-    BuildingPickerListener(SelectionControls sc, Button streeb, Button bb, Button cb, Button confb) {
-        selectionControls = sc;
-        streetButton = streeb;
-        buildingButton = bb;
-        cityButton = cb;
-        confirmButton = confb;
+    BuildingPickerListener(SelectionControls selectionControls, Button button, Button button2) {
+        this.controls = selectionControls;
+        this.buildingButton = button;
+        this.clearBuildingButton = button2;
     }
 
     @Override
-    public void onClick(View v)
-    {
-        // Stops a second picker stacking on top of an open one. The item click and Cancel button
-        // listeners clear the flag.
-        if (this.selectionControls.mainActivity.dialogOpen) return;
-        selectionControls.mainActivity.selectedStreet = null;
-        try { streetButton.setText(ResourceIds.stringId("choose_street"));}
-        catch (ResourceNotFoundException e) {
-            e.printStackTrace();
+    public void onClick(View view) {
+        String string = null;
+        // The buildingSearchOpen flag prevents a second dialog on a repeated tap. Every way of
+        // closing the dialog (cancel, the negative button, picking an item) must reset it.
+        if (!this.controls.activity.buildingSearchOpen.booleanValue()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.controls.activity);
+            builder.setOnCancelListener(new BuildingDialogCancelListener(this));
+            this.controls.activity.buildingSearchOpen = Boolean.valueOf(true);
+            EditText editText = new EditText(this.controls.activity);
+            // If the style attribute is missing, 0 gives a ListView with the default style.
+            int i = 0;
+            try {
+                i = ResourceIds.attrId("customListViewStyle");
+            } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException) {
+                resourceNotFoundException.printStackTrace();
+            }
+            ListView listView = new ListView(this.controls.activity, null, i);
+            try {
+                editText.setHint(this.controls.activity.getResources().getString(ResourceIds.stringId("search_building_hint")));
+                editText.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.drawableId("discoverseed_larg1"), 0, 0, 0);
+            } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException2) {
+                resourceNotFoundException2.printStackTrace();
+            }
+            // The list is first filled with up to 50 houses and an empty query. The same list
+            // instance is shared with the adapter, click listener and watcher.
+            ArrayList places = AddressSearch.search(this.controls.activity, this.controls.activity.dataDir(), this.controls.activity.searchRegion.regionId, PlaceType.House, SearchScope.First50, this.controls.activity.selectedStreet.id, "");
+            LinearLayout linearLayout = new LinearLayout(this.controls.activity);
+            // 1 is LinearLayout.VERTICAL, so the search box sits above the list.
+            linearLayout.setOrientation(1);
+            linearLayout.addView(editText);
+            linearLayout.addView(listView);
+            builder.setView(linearLayout);
+            listView.setAdapter(new PlaceAdapter(this.controls.activity, places));
+            listView.setOnItemClickListener(new BuildingItemClickListener(this, places));
+            editText.addTextChangedListener(new BuildingSearchWatcher(this, editText, places, listView));
+            try {
+                string = this.controls.activity.getResources().getString(ResourceIds.stringId("cancel"));
+            } catch (ResourceIds.ResourceNotFoundException resourceNotFoundException3) {
+                resourceNotFoundException3.printStackTrace();
+            }
+            // If the "cancel" string is missing, string stays null and the button is set with a
+            // null label.
+            builder.setNegativeButton(string, new BuildingDialogDismissListener(this));
+            this.controls.activity.buildingSearchDialog = builder.show();
         }
-        selectionControls.mainActivity.selectedBuilding = null;
-        buildingButton.setEnabled(false);
-        try {
-            buildingButton.setTextColor(selectionControls.mainActivity.getResources().getColor(ResourceIds.colorId("button_pressed_dark")));
-            buildingButton.setText(ResourceIds.stringId("choose_building"));
-        } catch (ResourceNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        AlertDialog.Builder builder = new AlertDialog.Builder(selectionControls.mainActivity);
-        builder.setOnCancelListener(new BuildingDialogCancelListener(this));
-        // Set before show, so taps that arrive while the dialog is being built are ignored.
-        selectionControls.mainActivity.dialogOpen = true;
-        EditText cityEditField = new EditText(selectionControls.mainActivity);
-        // Stays 0 if the attribute is not found, which leaves the ListView on its default style.
-        int defStyleAttrId = 0;
-        try {
-            defStyleAttrId = ResourceIds.attrId("customListViewStyle");
-        }
-        catch (ResourceNotFoundException e) {
-            e.printStackTrace();
-        }
-        ListView lv = new ListView(selectionControls.mainActivity,null,defStyleAttrId);
-        try {
-            cityEditField.setHint(selectionControls.mainActivity.getResources().getString(ResourceIds.stringId("search_city_hint")));
-            cityEditField.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.drawableId("discoverseed_larg1"), 0, 0, 0);
-        } catch (ResourceNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        // The first list uses the First50 scope with an empty query. Typing then switches to the
-        // watcher's scopes.
-        ArrayList<Place> places = AddressSearch.search(selectionControls.mainActivity, selectionControls.mainActivity.dataDir(), selectionControls.mainActivity.searchRegion.regionId,
-                PlaceType.City, SearchScope.First50, 0l, "");
-        final LinearLayout layout = new LinearLayout(selectionControls.mainActivity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(cityEditField);
-        layout.addView(lv);
-        builder.setView(layout);
-
-        PlaceAdapter adapter = new PlaceAdapter(selectionControls.mainActivity, places);
-        lv.setAdapter(adapter);
-        // One list instance is shared by the adapter, the click listener and the watcher.
-        // Positions tapped then match what the watcher last loaded.
-        lv.setOnItemClickListener(new BuildingItemClickListener(this,places));
-        cityEditField.addTextChangedListener(new BuildingSearchWatcher(this, cityEditField, places, lv));
-        String cancel = null;
-        try {
-            cancel = selectionControls.mainActivity.getResources().getString(ResourceIds.stringId("cancel"));
-        } catch (ResourceNotFoundException e) {
-            e.printStackTrace();
-        }
-        builder.setNegativeButton(cancel, new BuildingDialogDismissListener(this));
-
-        // Kept on the activity so BuildingItemClickListener can dismiss it after a pick.
-        selectionControls.mainActivity.pickerDialog = builder.show();
     }
 }

@@ -3,8 +3,7 @@ package org.prirerel.mapyourtown;
 import android.content.DialogInterface;
 
 /**
- * A back press or outside tap closes the dialog without the negative button, so the open flag must
- * be cleared here too.
+ * Clears dialogOpen when the city dialog is cancelled, so the picker can be opened again.
  */
 class CityDialogCancelListener implements DialogInterface.OnCancelListener {
     final CityPickerListener picker;
@@ -15,6 +14,6 @@ class CityDialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
+        this.picker.selectionControls.mainActivity.dialogOpen = false;
     }
 }

@@ -3,18 +3,18 @@ package org.prirerel.mapyourtown;
 import android.content.DialogInterface;
 
 /**
- * The negative button closes the dialog and clears the flag that blocks reopening it.
+ * Cancel button: clears dialogOpen so the city picker can open again, then closes the dialog.
  */
 class CityDialogDismissListener implements DialogInterface.OnClickListener {
-    final CityPickerListener picker;
+    final CityPickerListener pickerListener;
 
-    CityDialogDismissListener(CityPickerListener cityPickerListener) {
-        this.picker = cityPickerListener;
+    CityDialogDismissListener(CityPickerListener cpl) {
+        pickerListener = cpl;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        pickerListener.selectionControls.mainActivity.dialogOpen = false;
+        dialog.dismiss();
     }
 }

@@ -169,11 +169,10 @@ class SelectionControls implements DialogInterface.OnClickListener
                 ToMapBt.setVisibility(View.VISIBLE);
             }
             CancelBt.setOnClickListener(new CancelSelectionListener(this, d));
-            // The building button gets CityPickerListener and the city button gets
-            // BuildingPickerListener. The latter clears street and building each time it opens.
-            selectBuildingBt.setOnClickListener(new CityPickerListener(this, selectBuildingBt, ToMapBt));
+            // CityPickerListener clears street and building each time it opens.
+            selectBuildingBt.setOnClickListener(new BuildingPickerListener(this, selectBuildingBt, ToMapBt));
             selectStreetBt.setOnClickListener(new StreetPickerListener(this, selectBuildingBt, selectStreetBt, ToMapBt));
-            selectCityBt.setOnClickListener(new BuildingPickerListener(this, selectStreetBt, selectBuildingBt, selectCityBt, ToMapBt));
+            selectCityBt.setOnClickListener(new CityPickerListener(this, selectStreetBt, selectBuildingBt, selectCityBt, ToMapBt));
             d.show();
         }
 
