@@ -27,8 +27,8 @@ class BuildingItemClickListener implements AdapterView.OnItemClickListener {
         // contents.
         this.picker.controls.activity.selectedBuilding = (Place) this.places.get(i);
         this.picker.buildingButton.setText(this.picker.controls.activity.selectedBuilding.name);
-        // 0 is View.VISIBLE, which shows the button that clears the building.
-        this.picker.clearBuildingButton.setVisibility(0);
+        // Shows the To map button.
+        this.picker.confirmButton.setVisibility(View.VISIBLE);
         // The list is emptied after the pick, so a later picker opening starts with fresh results.
         this.places.clear();
     }

@@ -22,12 +22,12 @@ class BuildingPickerListener implements View.OnClickListener {
      */
     final SelectionControls controls;
     final Button buildingButton;
-    final Button clearBuildingButton;
+    final Button confirmButton;
 
     BuildingPickerListener(SelectionControls selectionControls, Button button, Button button2) {
         this.controls = selectionControls;
         this.buildingButton = button;
-        this.clearBuildingButton = button2;
+        this.confirmButton = button2;
     }
 
     @Override

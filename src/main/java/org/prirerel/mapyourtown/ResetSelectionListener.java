@@ -7,21 +7,21 @@ import resources.ResourceIds;
 
 /**
  * Clears the whole city, street and building selection and returns the three picker buttons to
- * their prompts. The clear button itself is hidden afterwards.
+ * their prompts. The To map button is hidden afterwards.
  */
 class ResetSelectionListener implements View.OnClickListener {
     final SelectionControls controls;
     final Button cityButton;
     final Button streetButton;
     final Button buildingButton;
-    final Button clearButton;
+    final Button confirmButton;
 
     ResetSelectionListener(SelectionControls selectionControls, Button button, Button button2, Button button3, Button button4) {
         this.controls = selectionControls;
         this.cityButton = button;
         this.streetButton = button2;
         this.buildingButton = button3;
-        this.clearButton = button4;
+        this.confirmButton = button4;
     }
 
     @Override
@@ -52,7 +52,7 @@ class ResetSelectionListener implements View.OnClickListener {
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }
-        // 4 is View.INVISIBLE: the button keeps its layout space, so the row does not shift.
-        this.clearButton.setVisibility(4);
+        // The button keeps its layout space, so the row does not shift.
+        this.confirmButton.setVisibility(View.INVISIBLE);
     }
 }

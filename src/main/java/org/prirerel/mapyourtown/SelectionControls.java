@@ -34,9 +34,9 @@ class SelectionControls implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Holds the SearchStreet label; that entry opens the address dialog below.
-        String history = null;
+        String searchStreet = null;
         try {
-            history = mainActivity.getResources().getString( ResourceIds.stringId("SearchStreet"));
+            searchStreet = mainActivity.getResources().getString( ResourceIds.stringId("SearchStreet"));
         } catch (ResourceNotFoundException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ class SelectionControls implements DialogInterface.OnClickListener
         if (items[which] == recentAddresses) {
             mainActivity.showHistory();
         }
-        if (items[which] == history) {
+        if (items[which] == searchStreet) {
             Dialog d;
             // The Material alert theme exists only from API 21, so older versions use the default
             // dialog theme.
@@ -71,7 +71,7 @@ class SelectionControls implements DialogInterface.OnClickListener
             int cancID = 0;
             int tmID = 0;
             int rscID = 0;
-            int rrrc = 0;
+            int rstID = 0;
             int rbcID = 0;
             try {
                 ccID = ResourceIds.viewId("CityButton");
@@ -80,14 +80,14 @@ class SelectionControls implements DialogInterface.OnClickListener
                 cancID = ResourceIds.viewId("CancelButton");
                 tmID = ResourceIds.viewId("ToMapButton");
                 rscID = ResourceIds.viewId("ResetCity");
-                rrrc = ResourceIds.viewId("ResetStreet");
+                rstID = ResourceIds.viewId("ResetStreet");
                 rbcID = ResourceIds.viewId("ResetBuilding");
             } catch (ResourceNotFoundException e) {
                 e.printStackTrace();
             }
             ImageButton cityResetBt = d.findViewById(rscID);
             ImageButton buildingResetBt = d.findViewById(rbcID);
-            final ImageButton streetResetBt = d.findViewById(rrrc);
+            final ImageButton streetResetBt = d.findViewById(rstID);
             final Button selectCityBt = d.findViewById(ccID);
             final Button selectStreetBt = d.findViewById(scID);
             final Button selectBuildingBt = d.findViewById(bcID);

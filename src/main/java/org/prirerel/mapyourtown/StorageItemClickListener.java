@@ -64,14 +64,13 @@ class StorageItemClickListener implements AdapterView.OnItemClickListener {
                 builder.setPositiveButton(cancelString, (dialog, which) -> activity.finish());
                 builder.create().show();
             } else {
-                String ok = null;
+                String notEnoughMemory = null;
                 try {
-                    ok = activity.getResources().getString(ResourceIds.stringId("storage_enough_memory"));
+                    notEnoughMemory = activity.getResources().getString(ResourceIds.stringId("storage_enough_memory"));
                 } catch (ResourceIds.ResourceNotFoundException e) {
                     e.printStackTrace();
                 }
-                // Despite its name, ok holds the storage_enough_memory message text.
-                StorageActivity.showMessageDialog(activity, ok);
+                StorageActivity.showMessageDialog(activity, notEnoughMemory);
             }
         }
     }

@@ -48,8 +48,8 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
                 e2.printStackTrace();
             }
         }
-        // Shows the button that clears the street.
-        this.picker.clearStreetButton.setVisibility(0);
+        // Shows the To map button.
+        this.picker.confirmButton.setVisibility(View.VISIBLE);
         // The list is emptied after the pick, so the next dialog starts from a fresh search.
         this.streets.clear();
     }

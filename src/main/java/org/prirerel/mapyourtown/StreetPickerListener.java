@@ -23,13 +23,13 @@ class StreetPickerListener implements View.OnClickListener {
     final SelectionControls controls;
     final Button buildingButton;
     final Button streetButton;
-    final Button clearStreetButton;
+    final Button confirmButton;
 
     StreetPickerListener(SelectionControls selectionControls, Button button, Button button2, Button button3) {
         this.controls = selectionControls;
         this.buildingButton = button;
         this.streetButton = button2;
-        this.clearStreetButton = button3;
+        this.confirmButton = button3;
     }
 
     @Override

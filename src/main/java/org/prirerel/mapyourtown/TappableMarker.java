@@ -12,8 +12,8 @@ import org.mapsforge.map.layer.overlay.Marker;
 class TappableMarker extends Marker {
     final SaveLocationListener listener;
 
-    TappableMarker(SaveLocationListener saveLocationListener, LatLong latLong, Bitmap bitmap, int i, int i2) {
-        super(latLong, bitmap, i, i2);
+    TappableMarker(SaveLocationListener saveLocationListener, LatLong latLong, Bitmap bitmap, int horizontalOffset, int verticalOffset) {
+        super(latLong, bitmap, horizontalOffset, verticalOffset);
         this.listener = saveLocationListener;
     }
 

@@ -73,11 +73,11 @@ public class TownMapApplication extends Application {
      * Calls getExternalFilesDirs through reflection with an empty type string. Below API 19, or on
      * any reflection failure, it returns null.
      */
-    public static File[] getExternalDirs(Context result) {
+    public static File[] getExternalDirs(Context context) {
         if(Build.VERSION.SDK_INT >= 19) {
             try {
                 Method m = Context.class.getMethod("getExternalFilesDirs", new Class[] { String.class });
-                Object r = m.invoke(result, new Object[] { new String() });
+                Object r = m.invoke(context, new Object[] { new String() });
                 return (File[]) r;
             } catch (NoSuchMethodException e) {
                 return null;
