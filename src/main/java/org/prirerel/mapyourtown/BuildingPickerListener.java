@@ -58,8 +58,8 @@ class BuildingPickerListener implements View.OnClickListener {
             // instance is shared with the adapter, click listener and watcher.
             ArrayList places = AddressSearch.search(this.controls.activity, this.controls.activity.dataDir(), this.controls.activity.searchRegion.regionId, PlaceType.House, SearchScope.First50, this.controls.activity.selectedStreet.id, "");
             LinearLayout linearLayout = new LinearLayout(this.controls.activity);
-            // 1 is LinearLayout.VERTICAL, so the search box sits above the list.
-            linearLayout.setOrientation(1);
+            // The search box sits above the list.
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.addView(editText);
             linearLayout.addView(listView);
             builder.setView(linearLayout);

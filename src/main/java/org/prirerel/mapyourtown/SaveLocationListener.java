@@ -1,6 +1,8 @@
 package org.prirerel.mapyourtown;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,11 +65,10 @@ class SaveLocationListener implements View.OnClickListener {
             } catch (ResourceIds.ResourceNotFoundException e) {
                 e.printStackTrace();
             }
-            // 17 is Gravity.CENTER, and -16777216 is opaque black (0xFF000000).
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setMaxEms(20);
             textView.setTextSize(15.0f);
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
             // This assumes selectedStreet is set whenever a building is, which the pickers keep,
             // since a building is only chosen inside a street.
             textView.setText(this.controls.activity.selectedStreet.name + ", " + this.controls.activity.selectedBuilding.name);

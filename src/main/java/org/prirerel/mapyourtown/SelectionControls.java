@@ -53,7 +53,7 @@ class SelectionControls implements DialogInterface.OnClickListener
             Dialog d;
             // The Material alert theme exists only from API 21, so older versions use the default
             // dialog theme.
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 d = new Dialog(mainActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
             else
                 d = new Dialog(mainActivity);

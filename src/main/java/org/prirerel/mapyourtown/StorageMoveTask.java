@@ -28,11 +28,10 @@ class StorageMoveTask implements Runnable {
 
         if (!fileExists) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                int version = Build.VERSION.SDK_INT;
                 // When the folder cannot be written, getExternalDirs is called so the system
                 // creates the app folders on each volume. If getExternalDirs returns null,
                 // dirs.length throws.
-                if ((version >= 19) && !TownMapApplication.canWriteTo(newPathFile)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && !TownMapApplication.canWriteTo(newPathFile)) {
                     // Requesting the external files dirs lets the system create the app folders on each volume
                     File[] dirs = TownMapApplication.getExternalDirs(confirmListener.activity);
                     if (dirs.length > 0) {
@@ -47,14 +46,14 @@ class StorageMoveTask implements Runnable {
         // The storage path is switched only when the target is a folder or can be written to, and
         // switched back if a file fails to move. Otherwise nothing is moved, but the activity is
         // still finished.
-        if ((newPathFile.exists() && newPathFile.isDirectory()) || (Build.VERSION.SDK_INT >= 19 && TownMapApplication.canWriteTo(newPathFile))) {
+        if ((newPathFile.exists() && newPathFile.isDirectory()) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TownMapApplication.canWriteTo(newPathFile))) {
             confirmListener.listener.activity.storageInfo.path = newPathString;
             confirmListener.listener.activity.storageInfo.setDirectory(confirmListener.activity);
 
             ArrayList<File> currentDirFiles = new ArrayList<>();
             ArrayList<File> currentDirFilesExt = new ArrayList<>();
 
-            if ((confirmListener.listener.currentDirFile.exists() && confirmListener.listener.currentDirFile.isDirectory()) || (Build.VERSION.SDK_INT >= 19 && TownMapApplication.canWriteTo(confirmListener.listener.currentDirFile))) {
+            if ((confirmListener.listener.currentDirFile.exists() && confirmListener.listener.currentDirFile.isDirectory()) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TownMapApplication.canWriteTo(confirmListener.listener.currentDirFile))) {
 
                 // Only the top level and the graph subfolder are collected. Other subdirectories
                 // and other file types stay where they are.

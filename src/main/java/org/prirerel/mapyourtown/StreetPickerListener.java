@@ -81,7 +81,7 @@ class StreetPickerListener implements View.OnClickListener {
                 }
             }
             LinearLayout linearLayout = new LinearLayout(this.controls.activity);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.addView(editText);
             linearLayout.addView(listView);
             builder.setView(linearLayout);

@@ -74,7 +74,7 @@ public class TownMapApplication extends Application {
      * any reflection failure, it returns null.
      */
     public static File[] getExternalDirs(Context context) {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Method m = Context.class.getMethod("getExternalFilesDirs", new Class[] { String.class });
                 Object r = m.invoke(context, new Object[] { new String() });
