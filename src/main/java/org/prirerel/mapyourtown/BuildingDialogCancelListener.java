@@ -15,6 +15,6 @@ class BuildingDialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.buildingSearchOpen = false;
     }
 }

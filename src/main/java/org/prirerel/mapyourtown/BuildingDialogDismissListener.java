@@ -14,7 +14,7 @@ class BuildingDialogDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.buildingSearchOpen = false;
         dialogInterface.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class BuildingItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.picker.controls.activity.buildingSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.buildingSearchOpen = false;
         this.picker.controls.activity.buildingSearchDialog.dismiss();
         // The position indexes `places`, which the watcher keeps in step with the adapter
         // contents.

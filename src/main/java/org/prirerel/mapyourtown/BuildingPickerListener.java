@@ -35,10 +35,10 @@ class BuildingPickerListener implements View.OnClickListener {
         String string = null;
         // The buildingSearchOpen flag prevents a second dialog on a repeated tap. Every way of
         // closing the dialog (cancel, the negative button, picking an item) must reset it.
-        if (!this.controls.activity.buildingSearchOpen.booleanValue()) {
+        if (!this.controls.activity.buildingSearchOpen) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.controls.activity);
             builder.setOnCancelListener(new BuildingDialogCancelListener(this));
-            this.controls.activity.buildingSearchOpen = Boolean.valueOf(true);
+            this.controls.activity.buildingSearchOpen = true;
             EditText editText = new EditText(this.controls.activity);
             // If the style attribute is missing, 0 gives a ListView with the default style.
             int i = 0;

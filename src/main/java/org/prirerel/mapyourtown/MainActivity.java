@@ -68,8 +68,8 @@ public class MainActivity extends Activity {
 
     // Keep each picker from opening twice.
     boolean dialogOpen = false;
-    Boolean buildingSearchOpen = false;
-    Boolean streetSearchOpen = false;
+    boolean buildingSearchOpen = false;
+    boolean streetSearchOpen = false;
     AlertDialog pickerDialog;
     AlertDialog buildingSearchDialog;
     AlertDialog streetSearchDialog;

@@ -14,6 +14,6 @@ class StreetDialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.picker.controls.activity.streetSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.streetSearchOpen = false;
     }
 }

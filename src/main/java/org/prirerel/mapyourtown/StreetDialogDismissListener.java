@@ -14,7 +14,7 @@ class StreetDialogDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.picker.controls.activity.streetSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.streetSearchOpen = false;
         dialogInterface.dismiss();
     }
 }

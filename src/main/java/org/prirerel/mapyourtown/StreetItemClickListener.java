@@ -24,7 +24,7 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.picker.controls.activity.streetSearchOpen = Boolean.valueOf(false);
+        this.picker.controls.activity.streetSearchOpen = false;
         this.picker.controls.activity.streetSearchDialog.dismiss();
         // The position indexes `streets`, which the watcher keeps in step with the adapter
         // contents.

@@ -34,7 +34,7 @@ class StreetPickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!this.controls.activity.streetSearchOpen.booleanValue()) {
+        if (!this.controls.activity.streetSearchOpen) {
             String string = null;
             // Picking a new street makes any earlier building meaningless, so it is reset before
             // the dialog opens.
@@ -48,7 +48,7 @@ class StreetPickerListener implements View.OnClickListener {
             builder.setOnCancelListener(new StreetDialogCancelListener(this));
             // streetSearchOpen blocks a second dialog. Cancel, the negative button and picking an
             // item all reset it.
-            this.controls.activity.streetSearchOpen = Boolean.valueOf(true);
+            this.controls.activity.streetSearchOpen = true;
             EditText editText = new EditText(this.controls.activity);
             int i = 0;
             try {
