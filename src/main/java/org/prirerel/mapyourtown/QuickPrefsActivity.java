@@ -22,7 +22,7 @@ public class QuickPrefsActivity extends PreferenceActivity
         } catch (ResourceNotFoundException e) {
             e.printStackTrace();
         }
-        Preference preference = (Preference) findPreference("pref_storage");
+        Preference preference = findPreference("pref_storage");
         if (preference != null)
             preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
             {
@@ -31,8 +31,8 @@ public class QuickPrefsActivity extends PreferenceActivity
                 {
                     // Opens StorageActivity for the storage entry. Returning true marks the click
                     // as handled.
-                    Intent manageSpaceActivity = new Intent(getApplicationContext(), StorageActivity.class);
-                    startActivity(manageSpaceActivity);
+                    Intent storageActivity = new Intent(getApplicationContext(), StorageActivity.class);
+                    startActivity(storageActivity);
                     return true;
                 }
             });

@@ -127,7 +127,7 @@ public class StorageActivity extends Activity {
         usedBytes = directorySize(currentDirFile);
 
         try {
-            storageList = (StickyListHeadersListView) findViewById(ResourceIds.viewId("oamStorageList"));
+            storageList = findViewById(ResourceIds.viewId("oamStorageList"));
         } catch (ResourceIds.ResourceNotFoundException e) {
             e.printStackTrace();
         }
